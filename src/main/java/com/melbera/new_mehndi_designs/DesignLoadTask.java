@@ -1,0 +1,50 @@
+package com.melbera.new_mehndi_designs;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+class DesignLoadTask extends AsyncTask {
+    String savedJson;
+    final MainActivity activity;
+    DesignLoadTask(MainActivity activity) {
+        this.activity=activity;
+    }
+
+    protected String loadDesigns(String... params) {
+        DesignRepository.setDesigns(activity.designs);
+        // getBaseContext serves only the connectivity check inside fetchDesigns.
+        activity.loadSuccess=DesignRepository.fetchDesigns(1,activity.getBaseContext(),"all");
+        activity.designs=DesignRepository.getDesigns();
+        return null;
+    }
+    protected void openNextScreen(String result){
+        // loadSuccess was set in the background step, and onPostExecute runs only after that step
+        // finishes.
+        if(activity.loadSuccess){
+            savedJson=activity.saveDesignsJson(null);
+            Intent gotowallpaperScreen;
+            try{
+                gotowallpaperScreen = new Intent(activity.getApplicationContext(),SecondLayout.class);
+                activity.startActivity(gotowallpaperScreen);
+            }
+            catch(Exception e){
+                // If starting SecondLayout throws, the user sees a toast and this activity closes.
+                Toast.makeText(activity.getApplicationContext(), "Start internet service, Try Again!", Toast.LENGTH_LONG).show();
+                activity.finish();
+            }
+        }
+        else{
+            // onLoadFailed covers both no network and any request or parse error.
+            activity.onLoadFailed();
+        }
+    }
+
+    protected Object doInBackground(Object... values) {
+        return loadDesigns((String[])values);
+    }
+    protected void  onPostExecute(Object result){
+
+        openNextScreen((String)result);
+    }
+}
