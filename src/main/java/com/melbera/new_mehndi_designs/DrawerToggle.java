@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class DrawerToggle extends android.support.v4.app.a {
+class DrawerToggle extends android.support.v4.app.ActionBarDrawerToggle {
     final SecondLayout activity;
     /**
      * The resource ids pass unchanged to the superclass; activity is kept only for the title and
@@ -18,7 +18,7 @@ class DrawerToggle extends android.support.v4.app.a {
     /**
      * Sets the title to "Categories" and rebuilds the options menu.
      */
-    public void a(View view) {
+    public void onDrawerOpened(View view) {
         activity.getActionBar().setTitle("Categories");
         activity.invalidateOptionsMenu();
     }
@@ -26,7 +26,7 @@ class DrawerToggle extends android.support.v4.app.a {
     /**
      * Restores activity.actionBarTitle and rebuilds the options menu.
      */
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         activity.getActionBar().setTitle(activity.actionBarTitle);
         activity.invalidateOptionsMenu();
     }

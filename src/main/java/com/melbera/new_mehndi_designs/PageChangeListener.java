@@ -1,8 +1,8 @@
 package com.melbera.new_mehndi_designs;
 
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements cc {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final Fullscreen fullscreen;
     PageChangeListener(Fullscreen fullscreen) {
         this.fullscreen=fullscreen;
@@ -11,14 +11,14 @@ class PageChangeListener implements cc {
      * Only this callback has an effect: it stores the given position in
      * fullscreen.currentPosition.
      */
-    public void a(int position) {
+    public void onPageSelected(int position) {
         fullscreen.currentPosition=position;
     }
 
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 }

@@ -191,7 +191,7 @@ public class PhotoLayoutFragment extends Fragment {
         // The reload only runs when the list is empty. adapter comes from drawUi, which already
         // ran in onCreateView.
         if (designs.size() == 0) {
-            prefs = getActivity().getSharedPreferences("Wallpapers HQ",
+            prefs = getActivity().getSharedPreferences("Mehndi_designs_pref",
                     Context.MODE_PRIVATE);
             json = prefs.getString(lastActionBarName, "");
             Log.d("From saved Preferences photolayout", " " + lastActionBarName);
