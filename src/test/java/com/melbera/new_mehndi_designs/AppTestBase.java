@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import stubs.PhotoHost;
@@ -53,7 +52,7 @@ public abstract class AppTestBase {
     }
 
     /** Runs the main looper, a frame at a time, until condition holds, for at most ten seconds. */
-    static void waitFor(BooleanSupplier condition) {
+    protected static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(10);
@@ -66,7 +65,7 @@ public abstract class AppTestBase {
     }
 
     /** Advances the clock frame by frame until condition holds. */
-    static void idleFramesUntil(BooleanSupplier condition) {
+    protected static void idleFramesUntil(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
@@ -80,14 +79,21 @@ public abstract class AppTestBase {
         return main;
     }
 
-    /** The browse screen that the app opens after its loads. */
+    /** The browse screen that the app opens after its loads, once it is drawn. */
     static SecondLayout browse() {
         MainActivity main = launchMain();
-        return Robolectric.buildActivity(SecondLayout.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        SecondLayout second = Robolectric.buildActivity(SecondLayout.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idleFramesUntil(() -> second.drawerLayout.getWidth() > 0);
+        return second;
     }
 
-    static void saveDesigns(String key, MehndiDesign... designs) {
+    /** Saves value as JSON under key in the app's prefs, as its loads do. */
+    protected static void savePref(String key, Object value) {
         RuntimeEnvironment.getApplication().getSharedPreferences("Mehndi_designs_pref", Context.MODE_PRIVATE)
-                .edit().putString(key, new Gson().toJson(Arrays.asList(designs))).commit();
+                .edit().putString(key, new Gson().toJson(value)).commit();
+    }
+
+    static PhotoLayoutFragment shownFragment(SecondLayout second) {
+        return (PhotoLayoutFragment) second.getFragmentManager().findFragmentById(R.id.content_frame);
     }
 }
