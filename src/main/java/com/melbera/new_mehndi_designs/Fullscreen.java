@@ -68,19 +68,13 @@ public class Fullscreen extends Activity {
         File cached = adapter.imageLoader.getFile(design.getFullUrl().replaceAll(" ", "%20"));
         DesignRepository.createAppDirectory();
         File saved = new File(Environment.getExternalStorageDirectory() + "/New Mehndi Designs", design.imageName);
-        try {
-            FileInputStream in = new FileInputStream(cached);
-            FileOutputStream out = new FileOutputStream(saved);
-            try {
-                StreamUtils.copy(in, out);
-            } finally {
-                in.close();
-                out.close();
-            }
-            MediaScannerConnection.scanFile(this, new String[]{saved.getPath()}, null, new ScanCompletedListener(this));
-            Toast.makeText(getApplicationContext(), "Saved to New Mehndi Designs", Toast.LENGTH_SHORT).show();
+        try (FileInputStream in = new FileInputStream(cached); FileOutputStream out = new FileOutputStream(saved)) {
+            StreamUtils.copy(in, out);
         } catch (IOException e) {
             Toast.makeText(getApplicationContext(), "Image not loaded yet, could not save", Toast.LENGTH_SHORT).show();
+            return;
         }
+        MediaScannerConnection.scanFile(this, new String[]{saved.getPath()}, null, new ScanCompletedListener(this));
+        Toast.makeText(getApplicationContext(), "Saved to New Mehndi Designs", Toast.LENGTH_SHORT).show();
     }
 }

@@ -63,13 +63,9 @@ public class ImageLoader {
             File part = new File(cacheDir, file.getName() + ".part");
             try {
                 HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                InputStream in = conn.getInputStream();
-                OutputStream out = new FileOutputStream(part);
-                try {
+                try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                     StreamUtils.copy(in, out);
                 } finally {
-                    in.close();
-                    out.close();
                     conn.disconnect();
                 }
                 part.renameTo(file);
