@@ -52,12 +52,12 @@ public class NetworkUtils {
             conn.setRequestProperty("Content-Length",
                     "" + Integer.toString(parameters.getBytes().length));
             conn.setUseCaches(false);
+            conn.setConnectTimeout(connectTimeout);
+            conn.setReadTimeout(readTimeout);
             // Write the data into the URL.
             DataOutputStream wrden = new DataOutputStream(conn.getOutputStream());
             wrden.writeBytes(parameters);
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                conn.setConnectTimeout(connectTimeout);
-                conn.setReadTimeout(readTimeout);
                 inputStream = new BufferedInputStream(conn.getInputStream());
                 int nRead;
                 byte[] data = new byte[1024];

@@ -149,6 +149,7 @@ public class PhotoLayoutFragment extends Fragment {
         // The arguments must carry "actionbarname"; drawUi calls equals on it and would throw on
         // null.
         actionBarName = getArguments().getString("actionbarname");
+        lastActionBarName = actionBarName;
         ActionBar bar = getActivity().getActionBar();
         bar.setTitle("Mehndi Designs");
         titleView = (TextView) rootView.findViewById(R.id.marqueetitle);

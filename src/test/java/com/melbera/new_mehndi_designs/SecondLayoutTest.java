@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -81,6 +82,16 @@ public class SecondLayoutTest extends AppTestBase {
         ListAdapter grid = shownFragment(second).gridView.getAdapter();
         assertEquals(2, grid.getCount());
         assertEquals("c.png", ((MehndiDesign) grid.getItem(1)).imageName);
+    }
+
+    @Test
+    public void gridWithNoDesignsSurvivesPauseAndResume() {
+        savePref("Categories", List.of(new Category("1", "B")));
+        savePref("All Mehndi Designs", List.of());
+        ActivityController<SecondLayout> controller = Robolectric.buildActivity(SecondLayout.class).setup();
+        waitFor(() -> shownFragment(controller.get()) != null);
+        controller.pause().resume().pause().resume();
+        assertEquals(0, shownFragment(controller.get()).gridView.getAdapter().getCount());
     }
 
     @Test
