@@ -29,7 +29,8 @@ import java.util.concurrent.Executors;
 public class ImageLoader {
     private final Map<String, Bitmap> memoryCache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     private final Map<ImageView, String> imageViews = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
-    private final ExecutorService executor = Executors.newFixedThreadPool(3);
+    // Shared, as each grid and full screen makes its own loader and the pool's threads never end.
+    private static final ExecutorService executor = Executors.newFixedThreadPool(3);
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final File cacheDir;
 
