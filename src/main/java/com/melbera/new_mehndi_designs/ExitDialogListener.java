@@ -10,14 +10,13 @@ class ExitDialogListener implements DialogInterface.OnClickListener{
 
     public void onClick(DialogInterface dialog, int which) {
         switch (which){
-            // -1 is BUTTON_POSITIVE: the task is hidden, then the whole process ends.
-            case -1:
+            // The task is hidden, then the whole process ends.
+            case DialogInterface.BUTTON_POSITIVE:
                 activity.moveTaskToBack(true);
                 System.exit(0);
                 break;
-            // -2 is BUTTON_NEGATIVE and only dismisses the dialog.
-            case
-                    -2:
+            // Only dismisses the dialog.
+            case DialogInterface.BUTTON_NEGATIVE:
                 break;
         }
     }
