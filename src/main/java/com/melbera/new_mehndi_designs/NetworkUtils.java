@@ -32,7 +32,7 @@ public class NetworkUtils {
         // parm is not URL-encoded, and a null parm is sent as "param1=null".
         String parameters = "param1=" + parm;
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) < 8) {
+            if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.FROYO) {
                 //Apply only when Android version is less than Froyo - 8
                 System.setProperty("http.keepAlive", "false");
             }
@@ -50,13 +50,13 @@ public class NetworkUtils {
             conn.setRequestProperty("charset", "utf-8");
             // writeBytes sends one byte per char, so this length matches only while parm is ASCII.
             conn.setRequestProperty("Content-Length",
-                    "" + Integer.toString(parameters.getBytes().length));
+                    Integer.toString(parameters.getBytes().length));
             conn.setUseCaches(false);
             conn.setConnectTimeout(connectTimeout);
             conn.setReadTimeout(readTimeout);
             // Write the data into the URL.
-            DataOutputStream wrden = new DataOutputStream(conn.getOutputStream());
-            wrden.writeBytes(parameters);
+            DataOutputStream outputStream = new DataOutputStream(conn.getOutputStream());
+            outputStream.writeBytes(parameters);
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inputStream = new BufferedInputStream(conn.getInputStream());
                 int nRead;
@@ -66,7 +66,6 @@ public class NetworkUtils {
                 while ((nRead = inputStream.read(data)) != -1) {
                     if (nRead > 0) {
                         baos.write(data, 0, nRead);
-                        data = new byte[1024];
                     }
                 }
             }
