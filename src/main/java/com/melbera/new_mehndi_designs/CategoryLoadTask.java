@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 
-public class CategoryLoadTask extends AsyncTask {
+public class CategoryLoadTask extends AsyncTask<String, Void, String> {
     final MainActivity activity;
     public CategoryLoadTask(MainActivity activity) {
         this.activity=activity;
@@ -37,12 +37,11 @@ public class CategoryLoadTask extends AsyncTask {
         }
     }
 
-    protected Object doInBackground(Object... values) {
-        // The array given to execute must be a String[] at runtime, or this cast throws. The
-        // params are not used.
-        return loadCategories((String[])values);
+    protected String doInBackground(String... values) {
+        // The params are not used.
+        return loadCategories(values);
     }
-    protected void  onPostExecute(Object result){
-        saveCategories((String)result);
+    protected void  onPostExecute(String result){
+        saveCategories(result);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-class DesignLoadTask extends AsyncTask {
+class DesignLoadTask extends AsyncTask<String, Void, String> {
     String savedJson;
     final MainActivity activity;
     DesignLoadTask(MainActivity activity) {
@@ -40,11 +40,11 @@ class DesignLoadTask extends AsyncTask {
         }
     }
 
-    protected Object doInBackground(Object... values) {
-        return loadDesigns((String[])values);
+    protected String doInBackground(String... values) {
+        return loadDesigns(values);
     }
-    protected void  onPostExecute(Object result){
+    protected void  onPostExecute(String result){
 
-        openNextScreen((String)result);
+        openNextScreen(result);
     }
 }
