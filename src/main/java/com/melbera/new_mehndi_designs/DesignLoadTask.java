@@ -23,10 +23,10 @@ class DesignLoadTask extends AsyncTask<String, Void, String> {
         // finishes.
         if(activity.loadSuccess){
             savedJson=activity.saveDesignsJson(null);
-            Intent gotowallpaperScreen;
+            Intent gotoDesignsScreen;
             try{
-                gotowallpaperScreen = new Intent(activity.getApplicationContext(),SecondLayout.class);
-                activity.startActivity(gotowallpaperScreen);
+                gotoDesignsScreen = new Intent(activity.getApplicationContext(),SecondLayout.class);
+                activity.startActivity(gotoDesignsScreen);
             }
             catch(Exception e){
                 // If starting SecondLayout throws, the user sees a toast and this activity closes.
