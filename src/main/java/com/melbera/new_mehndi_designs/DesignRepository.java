@@ -47,12 +47,10 @@ public class DesignRepository {
     }
 
     /**
-     * The repository ends up holding the caller's list itself, so fetchDesigns appends straight
+     * The repository holds the caller's list itself, so fetchDesigns appends straight
      * into it. A null list makes the fetch return false.
      */
     public static void setDesigns(ArrayList<MehndiDesign> designs) {
-        DesignRepository.designs = new ArrayList<MehndiDesign>();
-        DesignRepository.designs.clear();
         DesignRepository.designs = designs;
     }
 
@@ -100,8 +98,6 @@ public class DesignRepository {
     }
 
     public static void setCategories(ArrayList<Category> categories) {
-        DesignRepository.categories = new ArrayList<Category>();
-        DesignRepository.categories.clear();
         DesignRepository.categories = categories;
     }
 
