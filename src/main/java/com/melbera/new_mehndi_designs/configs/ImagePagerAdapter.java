@@ -57,15 +57,15 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView((View) arg2);
+    public void destroyItem(View collection, int position, Object view) {
+        ((ViewPager) collection).removeView((View) view);
     }
 
     /**
      * The view itself is the page key, so identity is enough.
      */
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) { return arg0 == ((View) arg1); }
+    public boolean isViewFromObject(View view, Object object) { return view == object; }
 
 
     /**
