@@ -2,7 +2,6 @@ package com.melbera.new_mehndi_designs;
 
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.widget.Toast;
 
 class DesignLoadTask extends AsyncTask<String, Void, String> {
     String savedJson;
@@ -29,9 +28,8 @@ class DesignLoadTask extends AsyncTask<String, Void, String> {
                 activity.startActivity(gotoDesignsScreen);
             }
             catch(Exception e){
-                // If starting SecondLayout throws, the user sees a toast and this activity closes.
-                Toast.makeText(activity.getApplicationContext(), "Start internet service, Try Again!", Toast.LENGTH_LONG).show();
-                activity.finish();
+                // If starting SecondLayout throws, the user is told as for a failed load.
+                activity.onLoadFailed();
             }
         }
         else{
